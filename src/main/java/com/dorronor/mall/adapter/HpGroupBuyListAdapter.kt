@@ -1,0 +1,46 @@
+package com.dorronor.mall.adapter
+
+import android.graphics.Color
+import android.text.Spannable
+import android.text.SpannableString
+import android.text.TextUtils
+import android.text.style.ForegroundColorSpan
+import android.view.View
+import com.bumptech.glide.Glide
+import com.dorronor.mall.activity.PintuanGoodsDetailsActivity
+import com.dorronor.mall.model.HpGroupBuyBean
+import com.ysy.waimai.R
+import kotlinx.android.synthetic.main.mall_rv_item_group_buy_list.view.*
+
+class HpGroupBuyListAdapter(private val newType: String) : CommonRecyclerAdapter<HpGroupBuyBean.ItemsBean>(R.layout.mall_rv_item_group_buy_list) {
+    override fun onBindData(holder: CommonRecyclerAdapter.CommonHolder, item: HpGroupBuyBean.ItemsBean) {
+        holder.itemView.apply {
+            // Only an is_new of "0" hides the badge; an empty value shows it, and non-numeric text
+            // throws from parseInt.
+            ivNewType.visibility = if (!TextUtils.isEmpty(item.is_new)) if (Integer.parseInt(item.is_new) == 0) View.GONE else View.VISIBLE else View.VISIBLE
+            ivNewType.setImageResource(when (newType) {
+                "color1" -> R.mipmap.ic_mall_new_type_3
+                "color2" -> R.mipmap.ic_mall_new_type_2
+                else -> R.mipmap.ic_mall_new_type_1
+            })
+            Glide.with(context).asBitmap().load(item.photo).into(ivBanner)
+            tvTitle.text = item.title
+            tvBrowseCount.text = "${item.views}浏览"
+            val string = SpannableString("奖励${item.commission}元")
+            // The span bounds exclude the two-character prefix and the trailing unit. For
+            // commission "3.5", "奖励3.5元" colors indices 2..5, "3.5".
+            string.setSpan(ForegroundColorSpan(Color.parseColor("#FF4D5B")), 2, string.length - 1, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
+            tvReward.text = string
+            tvReward.visibility = if (item.commission.toDouble() != 0.0) View.VISIBLE else View.GONE
+            tvPrice.text = "￥${item.huodong_price}"
+            tvOriginalPrice.text = "￥${item.max_price}"
+            // Avatar layout is capped at 3 members.
+            userAvatarLayout.apply { setAdapter(item.member, 3) }
+        }
+    }
+
+    override fun onItemClicked(itemView: View, position: Int, item: HpGroupBuyBean.ItemsBean) {
+        itemView.context.startActivity(PintuanGoodsDetailsActivity.buildIntent(itemView.context, item.product_id))
+    }
+
+}
