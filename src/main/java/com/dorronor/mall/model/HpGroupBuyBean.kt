@@ -1,0 +1,15 @@
+package com.dorronor.mall.model
+
+class HpGroupBuyBean {
+    data class ItemsBean(
+        val product_id: String = "",
+        val title: String = "",
+        val photo: String = "",
+        val views: String = "",
+        val commission: String = "",
+        val huodong_price: String = "",
+        val max_price: String = "",
+        val is_new: String = "",
+        val member: List<String> = emptyList()
+    )
+}
