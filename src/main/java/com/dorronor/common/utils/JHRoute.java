@@ -1,6 +1,5 @@
 package com.dorronor.common.utils;
 
-import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -21,10 +20,6 @@ public class JHRoute {
         }
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        try {
-            sContext.startActivity(intent);
-        } catch (ActivityNotFoundException ignored) {
-            // A link no installed app handles is dropped instead of crashing the tap.
-        }
+        sContext.startActivity(intent);
     }
 }
