@@ -2,8 +2,9 @@ package com.amap.api.location;
 
 import android.location.Location;
 
-import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.poisearch.PoiSearch;
+
+import java.util.Comparator;
 
 /**
  * Stand-in for the AMap location SDK: a device fix, reverse-geocoded (city, city code, AOI name)
@@ -23,17 +24,13 @@ public class AMapLocation extends Location {
         super(device != null ? device : new Location("lbs"));
         if (device == null) return;
         errorCode = LOCATION_SUCCESS;
-        PoiItem nearest = null;
-        for (PoiItem poi : PoiSearch.loadPois()) {
-            if (nearest == null || PoiSearch.distance(poi.getLatLonPoint(), this) < PoiSearch.distance(nearest.getLatLonPoint(), this)) {
-                nearest = poi;
-            }
-        }
-        if (nearest != null) {
-            city = nearest.getCityName();
-            cityCode = nearest.getCityCode();
-            aoiName = nearest.getTitle();
-        }
+        PoiSearch.loadPois().stream()
+                .min(Comparator.comparingDouble(poi -> PoiSearch.distance(poi.getLatLonPoint(), this)))
+                .ifPresent(nearest -> {
+                    city = nearest.getCityName();
+                    cityCode = nearest.getCityCode();
+                    aoiName = nearest.getTitle();
+                });
     }
 
     public int getErrorCode() {

@@ -86,7 +86,7 @@ public class SearchAddressActivityTest {
         ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
         shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, pickCity(pick.intent, 1));
         assertEquals("上海市", activity.tvCityName.getText().toString());
-        type(activity, "第一中学 ".trim());
+        type(activity, "第一中学");
         assertEquals(Collections.singletonList("上海市第一中学"), rows(activity.rvSearchAddress));
     }
 
