@@ -110,6 +110,15 @@ public class ReceivingAddressActivityTest {
         return shadowOf(activity).getResultIntent();
     }
 
+    /** Checks that the activity finished with RESULT_OK and this address and position. */
+    static Intent picked(Activity activity, String address, double lat, double lng) {
+        Intent data = result(activity);
+        assertEquals(address, data.getStringExtra("address"));
+        assertEquals(lat, data.getDoubleExtra("lat", 0), 1e-9);
+        assertEquals(lng, data.getDoubleExtra("lng", 0), 1e-9);
+        return data;
+    }
+
     @Test
     public void locatesOnceAndListsNearbySchoolsHomesAndDoorplatesWithin1000m() {
         Api.TOKEN = "";
@@ -143,11 +152,8 @@ public class ReceivingAddressActivityTest {
     public void tappingTheCurrentLocationReturnsAoiCityCodeAndPosition() {
         ReceivingAddressActivity activity = open(true);
         click(activity.rlCurrentLocation);
-        Intent data = result(activity);
-        assertEquals("东华门大街1号", data.getStringExtra("address"));
+        Intent data = picked(activity, "东华门大街1号", 39.9088, 116.3977);
         assertEquals("010", data.getStringExtra("cityCode"));
-        assertEquals(39.9088, data.getDoubleExtra("lat", 0), 1e-9);
-        assertEquals(116.3977, data.getDoubleExtra("lng", 0), 1e-9);
     }
 
     @Test
@@ -155,10 +161,7 @@ public class ReceivingAddressActivityTest {
         ReceivingAddressActivity activity = open(true);
         rows(activity.rvNearbyAddress);
         click(activity.rvNearbyAddress.getChildAt(1));
-        Intent data = result(activity);
-        assertEquals("南池子小区", data.getStringExtra("address"));
-        assertEquals(39.9070, data.getDoubleExtra("lat", 0), 1e-9);
-        assertEquals(116.3985, data.getDoubleExtra("lng", 0), 1e-9);
+        Intent data = picked(activity, "南池子小区", 39.9070, 116.3985);
         assertFalse(data.hasExtra("cityCode"));
     }
 
@@ -168,10 +171,7 @@ public class ReceivingAddressActivityTest {
         waitFor(() -> activity.mMyAddressAdapter.getItemCount() > 0);
         assertEquals(Arrays.asList("北京市东城区南池子大街12号", "北京市西城区金融街7号", "上海市静安区南京西路100号"), rows(activity.rvMyAddress));
         click(activity.rvMyAddress.getChildAt(2));
-        Intent data = result(activity);
-        assertEquals("上海市静安区南京西路100号", data.getStringExtra("address"));
-        assertEquals(31.2290, data.getDoubleExtra("lat", 0), 1e-9);
-        assertEquals(121.4480, data.getDoubleExtra("lng", 0), 1e-9);
+        picked(activity, "上海市静安区南京西路100号", 31.2290, 121.4480);
     }
 
     @Test
@@ -207,10 +207,7 @@ public class ReceivingAddressActivityTest {
         assertFalse(activity.isFinishing());
         shadowOf(activity).receiveResult(search.intent, Activity.RESULT_OK,
                 new Intent().putExtra("address", "静安小区").putExtra("lat", 31.229).putExtra("lng", 121.448));
-        Intent data = result(activity);
-        assertEquals("静安小区", data.getStringExtra("address"));
-        assertEquals(31.229, data.getDoubleExtra("lat", 0), 1e-9);
-        assertEquals(121.448, data.getDoubleExtra("lng", 0), 1e-9);
+        picked(activity, "静安小区", 31.229, 121.448);
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.dorronor.waimai.home.activity;
 
 import static com.dorronor.waimai.home.activity.ReceivingAddressActivityTest.click;
 import static com.dorronor.waimai.home.activity.ReceivingAddressActivityTest.idle;
+import static com.dorronor.waimai.home.activity.ReceivingAddressActivityTest.picked;
 import static com.dorronor.waimai.home.activity.ReceivingAddressActivityTest.result;
 import static com.dorronor.waimai.home.activity.ReceivingAddressActivityTest.rows;
 import static org.junit.Assert.assertEquals;
@@ -69,10 +70,7 @@ public class SearchAddressActivityTest {
         type(activity, "小区");
         rows(activity.rvSearchAddress);
         click(activity.rvSearchAddress.getChildAt(0));
-        Intent data = result(activity);
-        assertEquals("南池子小区", data.getStringExtra("address"));
-        assertEquals(39.9070, data.getDoubleExtra("lat", 0), 1e-9);
-        assertEquals(116.3985, data.getDoubleExtra("lng", 0), 1e-9);
+        picked(activity, "南池子小区", 39.9070, 116.3985);
     }
 
     @Test
