@@ -8,7 +8,7 @@ import android.os.Looper;
 /**
  * Stand-in for the AMap location SDK, which no registry serves. Started, it reads the device's last
  * known location from Android's LocationManager and reports it once, on the main thread, as a fix
- * or, when there is none, as a failed fix. Stopping drops a report not yet made.
+ * or, when there is none, as a failed fix. Stopping or destroying drops a report not yet made.
  */
 public class AMapLocationClient {
     private final Context context;
@@ -34,5 +34,10 @@ public class AMapLocationClient {
 
     public void stopLocation() {
         handler.removeCallbacksAndMessages(null);
+    }
+
+    public void onDestroy() {
+        stopLocation();
+        listener = null;
     }
 }

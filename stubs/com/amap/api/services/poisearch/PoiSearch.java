@@ -21,7 +21,7 @@ import java.util.List;
 /**
  * Stand-in for AMap's POI search, a server that no registry serves. It searches a small POI file,
  * stubs/pois.tsv (title, type, type code, city, city code, lat, lng), or the file named by the
- * system property amap.pois, and reports on the main thread.
+ * system property amap.pois, and reports on the main thread to the listener set then.
  */
 public class PoiSearch {
     private final Query query;
@@ -51,7 +51,11 @@ public class PoiSearch {
             found.sort(Comparator.comparingDouble(poi -> distance(poi.getLatLonPoint(), bound.center)));
         }
         PoiResult result = new PoiResult(new ArrayList<>(found.subList(0, Math.min(query.pageSize, found.size()))));
-        new Handler(Looper.getMainLooper()).post(() -> listener.onPoiSearched(result, AMapException.CODE_AMAP_SUCCESS));
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (listener != null) {
+                listener.onPoiSearched(result, AMapException.CODE_AMAP_SUCCESS);
+            }
+        });
     }
 
     public static List<PoiItem> loadPois() {

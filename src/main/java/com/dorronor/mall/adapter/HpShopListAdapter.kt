@@ -15,8 +15,8 @@ import kotlinx.android.synthetic.main.mall_rv_item_shop.view.*
 
 class HpShopListAdapter: CommonRecyclerAdapter<ShopListBean.ItemsBean>(R.layout.mall_rv_item_shop) {
 
-    // Shared by every row, so toggling one row's tags flips the state read by all rows bound
-    // afterwards.
+    // Whether the last tapped row is collapsed; each row keeps its own state in its toggle's
+    // selected flag.
     var isShowActivity: Boolean = true
 
     override fun onBindData(holder: CommonHolder, item: ShopListBean.ItemsBean) {
@@ -47,9 +47,11 @@ class HpShopListAdapter: CommonRecyclerAdapter<ShopListBean.ItemsBean>(R.layout.
             // childCount is read straight after setting the adapter, so it reflects tags added for
             // this item; fewer than four hides the toggle.
             ivExpand.visibility = if (flSupportType.childCount < 4) View.GONE else View.VISIBLE
+            ivExpand.isSelected = false
             // Toggles between the collapsed two-line tag list and the full list
             ivExpand.setOnClickListener {
-                isShowActivity = !isShowActivity
+                isShowActivity = it.isSelected
+                it.isSelected = !isShowActivity
                 // Int.MAX_VALUE lifts the line limit; requestLayout is needed so the FlowLayout
                 // re-measures with it.
                 flSupportType.setMaxLine(if (isShowActivity) 2 else Int.MAX_VALUE)

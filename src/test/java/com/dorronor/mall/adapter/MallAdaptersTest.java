@@ -171,11 +171,17 @@ public class MallAdaptersTest {
     @Test
     public void shopListExpandToggle() {
         HpShopListAdapter a = new HpShopListAdapter();
-        bind(a, ShopListBean.ItemsBean.class, "is_new:1,yy_time:'9-18',tags:[a,b,c,d],shop_id:s", "is_new:2,tags:[a,b,c]");
+        String many = "tags:[" + String.join(",", Collections.nCopies(6, "'" + "标签".repeat(300) + "'")) + "]";
+        bind(a, ShopListBean.ItemsBean.class, "is_new:1,yy_time:'9-18',tags:[a,b,c,d],shop_id:s", "is_new:2,tags:[a,b,c]", many);
         assertEquals("营业时间 9-18", t(0, tvBusinessHour));
         assertEquals("VV|GG", vis(0, ivNewType, ivExpand) + "|" + vis(1, ivNewType, ivExpand));
         row(0).findViewById(ivExpand).performClick();
         assertFalse(a.isShowActivity());
+        ViewGroup tags = row(2).findViewById(flSupportType);
+        assertEquals(0, tags.getChildAt(5).getWidth());
+        row(2).findViewById(ivExpand).performClick();
+        lay();
+        assertTrue(tags.getChildAt(5).getWidth() > 0);
         tap(0, YellowPageActivity.class, "shopId", "s");
     }
 

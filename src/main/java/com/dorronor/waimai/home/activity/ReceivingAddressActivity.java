@@ -125,7 +125,8 @@ public class ReceivingAddressActivity extends AppCompatActivity implements AMapL
         rvMyAddress.setHasFixedSize(true);
         mMyAddressAdapter.setListener(this);
         // The saved-address heading depends on Api.TOKEN. The list container llMyReceiving is
-        // hidden separately, by Auth.hasLogin() in requestReceivingAddress.
+        // hidden separately, by Auth.hasLogin() in requestReceivingAddress, which shows both once
+        // signed in.
         if (TextUtils.isEmpty(Api.TOKEN)) {
             tvMyAddress.setVisibility(View.GONE);
         } else {
@@ -203,6 +204,10 @@ public class ReceivingAddressActivity extends AppCompatActivity implements AMapL
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mLocationClient.onDestroy();
+        if (mPoiSearch != null) {
+            mPoiSearch.setOnPoiSearchListener(null);
+        }
         mUnbinder.unbind();
     }
 
@@ -231,6 +236,8 @@ public class ReceivingAddressActivity extends AppCompatActivity implements AMapL
             // Relocates silently (no permission dialog) each time the list is refreshed.
             startLocation(false);
             if (Auth.hasLogin()) {
+                llMyReceiving.setVisibility(View.VISIBLE);
+                tvMyAddress.setVisibility(View.VISIBLE);
                 JSONObject object = new JSONObject();
                 // Only the first page of saved addresses is fetched. The page number is sent as a
                 // string.

@@ -117,6 +117,9 @@ public class SearchAddressActivity extends AppCompatActivity
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mPoiSearch != null) {
+            mPoiSearch.setOnPoiSearchListener(null);
+        }
         mUnbinder.unbind();
     }
 
@@ -145,10 +148,10 @@ public class SearchAddressActivity extends AppCompatActivity
 
     @Override
     public void onPoiSearched(PoiResult poiResult, int i) {
-        Log.e("size", "" + poiResult.getPois().size());
         if (i == AMapException.CODE_AMAP_SUCCESS) {
-            // Each success replaces the whole list. The highlight uses the current text, which may
-            // already differ from this query's keyword if the user kept typing.
+            Log.e("size", "" + poiResult.getPois().size());
+            // Each success replaces the whole list. Only the latest search reports, so the
+            // highlight's current text is its keyword.
             mSearchAddressAdapter.setPoiItems(poiResult.getPois());
             mSearchAddressAdapter.setLightText(etSearch.getText().toString());
         }
@@ -171,8 +174,11 @@ public class SearchAddressActivity extends AppCompatActivity
 
     @Override
     public void afterTextChanged(Editable s) {
-        // A new search starts on every edit, including an empty keyword. Nothing cancels the
-        // earlier one, so the list shows whichever response arrives last.
+        // A new search starts on every edit, including an empty keyword. The earlier one no longer
+        // reports, so an outdated response can't replace the list.
+        if (mPoiSearch != null) {
+            mPoiSearch.setOnPoiSearchListener(null);
+        }
         String keyWord = s.toString();
         // Keyword search over the POI type codes, limited to the chosen city
         mQuery = new PoiSearch.Query(keyWord, "01|02|03|04|05|06|07|08|09|10|11|12|13|14|15|16|17|18|20", cityName);

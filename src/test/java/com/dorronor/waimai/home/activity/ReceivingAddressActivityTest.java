@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -72,9 +73,13 @@ public class ReceivingAddressActivityTest {
         shadowOf(app.getSystemService(LocationManager.class)).setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
     }
 
-    private ReceivingAddressActivity open(boolean permitted) {
+    private ActivityController<ReceivingAddressActivity> screen(boolean permitted) {
         if (permitted) shadowOf(app).grantPermissions(FINE);
-        ReceivingAddressActivity activity = Robolectric.buildActivity(ReceivingAddressActivity.class).setup().get();
+        return Robolectric.buildActivity(ReceivingAddressActivity.class).setup();
+    }
+
+    private ReceivingAddressActivity open(boolean permitted) {
+        ReceivingAddressActivity activity = screen(permitted).get();
         idle();
         return activity;
     }
@@ -149,6 +154,21 @@ public class ReceivingAddressActivityTest {
     }
 
     @Test
+    public void leavingBeforeTheFixOrTheNearbySearchReturnsDropsThem() {
+        Api.TOKEN = "";
+        ActivityController<ReceivingAddressActivity> fixPending = screen(true), searchPending = screen(true);
+        moveDevice(31.2290, 121.4480);
+        fixPending.get().tvRelocation.performClick();
+        fixPending.pause().stop().destroy();
+        idle();
+
+        searchPending.get().tvRelocation.performClick();
+        while (searchPending.get().tvCityName.getText().toString().equals("北京市")) shadowOf(Looper.getMainLooper()).runOneTask();
+        searchPending.pause().stop().destroy();
+        idle();
+    }
+
+    @Test
     public void tappingTheCurrentLocationReturnsAoiCityCodeAndPosition() {
         ReceivingAddressActivity activity = open(true);
         click(activity.rlCurrentLocation);
@@ -175,14 +195,21 @@ public class ReceivingAddressActivityTest {
     }
 
     @Test
-    public void signedOutHidesSavedAddressesAndManagingAsksToSignIn() {
+    public void signedOutHidesSavedAddressesAndManagingAsksToSignIn() throws Exception {
         Api.TOKEN = "";
-        ReceivingAddressActivity activity = open(false);
+        ActivityController<ReceivingAddressActivity> screen = screen(false);
+        ReceivingAddressActivity activity = screen.get();
         assertEquals(View.GONE, activity.llMyReceiving.getVisibility());
         assertEquals(View.GONE, activity.tvMyAddress.getVisibility());
         click(activity.tvManagerAddress);
         assertEquals(app.getString(R.string.str_login_try), ShadowToast.getTextOfLatestToast());
         assertEquals(Login2Activity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        Api.TOKEN = "token";
+        screen.pause().resume();
+        waitFor(() -> activity.mMyAddressAdapter.getItemCount() > 0);
+        assertEquals(View.VISIBLE, activity.llMyReceiving.getVisibility());
+        assertEquals(View.VISIBLE, activity.tvMyAddress.getVisibility());
     }
 
     @Test

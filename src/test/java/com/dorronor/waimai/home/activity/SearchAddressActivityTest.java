@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.Arrays;
@@ -33,9 +34,13 @@ import java.util.Collections;
 @RunWith(RobolectricTestRunner.class)
 public class SearchAddressActivityTest {
 
-    private static SearchAddressActivity open(String city) {
+    private static ActivityController<SearchAddressActivity> screen(String city) {
         return Robolectric.buildActivity(SearchAddressActivity.class,
-                SearchAddressActivity.buildIntent(RuntimeEnvironment.getApplication(), city)).setup().get();
+                SearchAddressActivity.buildIntent(RuntimeEnvironment.getApplication(), city)).setup();
+    }
+
+    private static SearchAddressActivity open(String city) {
+        return screen(city).get();
     }
 
     private static void type(SearchAddressActivity activity, String text) {
@@ -63,6 +68,8 @@ public class SearchAddressActivityTest {
         ForegroundColorSpan span = title.getSpans(0, title.length(), ForegroundColorSpan.class)[0];
         assertEquals(3, title.getSpanStart(span));
         assertEquals(7, title.getSpanEnd(span));
+        activity.onPoiSearched(null, 1802); // a search that failed, as offline
+        assertEquals(1, activity.mSearchAddressAdapter.getItemCount());
 
         type(activity, "东华门");
         assertEquals(0, activity.mSearchAddressAdapter.getItemCount());
@@ -89,9 +96,13 @@ public class SearchAddressActivityTest {
     }
 
     @Test
-    public void cancelFinishesWithoutResult() {
-        SearchAddressActivity activity = open("北京市");
-        click(activity.tvCancel);
+    public void cancelFinishesWithoutResultAndDropsThePendingSearch() {
+        ActivityController<SearchAddressActivity> screen = screen("北京市");
+        SearchAddressActivity activity = screen.get();
+        activity.etSearch.setText("小区");
+        activity.tvCancel.performClick();
+        screen.pause().stop().destroy();
+        idle();
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
         assertNull(shadowOf(activity).getResultIntent());
