@@ -163,7 +163,8 @@ public class ReceivingAddressActivityTest {
         idle();
 
         searchPending.get().tvRelocation.performClick();
-        while (searchPending.get().tvCityName.getText().toString().equals("北京市")) shadowOf(Looper.getMainLooper()).runOneTask();
+        for (int i = 0; i < 10 && searchPending.get().tvCityName.getText().toString().equals("北京市"); i++) shadowOf(Looper.getMainLooper()).runOneTask();
+        assertEquals("上海市", searchPending.get().tvCityName.getText().toString());
         searchPending.pause().stop().destroy();
         idle();
     }
