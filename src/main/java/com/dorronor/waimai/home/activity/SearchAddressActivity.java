@@ -106,10 +106,10 @@ public class SearchAddressActivity extends AppCompatActivity
                 Intent intent = new Intent();
                 intent.setClass(SearchAddressActivity.this, SelectCityActivity.class);
                 intent.putExtra(SelectCityActivity.CITY, tvCityName.getText());
-                // DELECTED_CITY_CODE is 0x123 = 291, the same value as
+                // SELECTED_CITY_CODE is 0x123 = 291, the same value as
                 // ReceivingAddressActivity.SELECTED_CITY_CODE. There is no clash, because each
                 // activity only sees results for requests it started itself.
-                startActivityForResult(intent, DELECTED_CITY_CODE);
+                startActivityForResult(intent, SELECTED_CITY_CODE);
             }
         });
     }
@@ -144,7 +144,7 @@ public class SearchAddressActivity extends AppCompatActivity
         }
     }
 
-    private static final int DELECTED_CITY_CODE = 0x123;
+    private static final int SELECTED_CITY_CODE = 0x123;
 
     @Override
     public void onPoiSearched(PoiResult poiResult, int i) {
@@ -192,7 +192,7 @@ public class SearchAddressActivity extends AppCompatActivity
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == DELECTED_CITY_CODE && resultCode == RESULT_OK) {
+        if (requestCode == SELECTED_CITY_CODE && resultCode == RESULT_OK) {
             // The picked city narrows later searches. Current results are not re-queried until the
             // text changes.
             cityName = data.getStringExtra(SelectCityActivity.CITY_NAME);
