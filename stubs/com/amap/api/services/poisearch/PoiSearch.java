@@ -81,9 +81,9 @@ public class PoiSearch {
     }
 
     public interface OnPoiSearchListener {
-        void onPoiSearched(PoiResult poiResult, int i);
+        void onPoiSearched(PoiResult poiResult, int rCode);
 
-        void onPoiItemSearched(PoiItem poiItem, int i);
+        void onPoiItemSearched(PoiItem poiItem, int rCode);
     }
 
     public static class Query {

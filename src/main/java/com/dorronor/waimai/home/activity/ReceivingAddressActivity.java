@@ -263,9 +263,9 @@ public class ReceivingAddressActivity extends AppCompatActivity implements AMapL
     }
 
     @Override
-    public void onPoiSearched(PoiResult poiResult, int i) {
+    public void onPoiSearched(PoiResult poiResult, int rCode) {
 
-        if (i == AMapException.CODE_AMAP_SUCCESS) {
+        if (rCode == AMapException.CODE_AMAP_SUCCESS) {
             // The first POI title becomes the current-location label. An empty result leaves both
             // the label and the nearby list unchanged.
             if (poiResult.getPois().size() > 0) {
@@ -276,12 +276,12 @@ public class ReceivingAddressActivity extends AppCompatActivity implements AMapL
     }
 
     @Override
-    public void onPoiItemSearched(PoiItem poiItem, int i) {
+    public void onPoiItemSearched(PoiItem poiItem, int rCode) {
 
     }
 
     @Override
-    public void onItemClick(int i, AddressBean addressBean) {
+    public void onItemClick(int position, AddressBean addressBean) {
         Intent intent = new Intent();
         // Saved coordinates are parsed with Double.valueOf and sent back as doubles. This result
         // has no "cityCode".
@@ -295,13 +295,13 @@ public class ReceivingAddressActivity extends AppCompatActivity implements AMapL
     }
 
     @Override
-    public void onItemClick(int i, PoiItem poiItem) {
+    public void onItemClick(int position, PoiItem poiItem) {
         Intent intent = new Intent();
-        LatLonPoint mLatLonPoint = poiItem.getLatLonPoint();
+        LatLonPoint latLonPoint = poiItem.getLatLonPoint();
 
         intent.putExtra("address", poiItem.getTitle());
-        intent.putExtra("lng", mLatLonPoint.getLongitude());
-        intent.putExtra("lat", mLatLonPoint.getLatitude());
+        intent.putExtra("lng", latLonPoint.getLongitude());
+        intent.putExtra("lat", latLonPoint.getLatitude());
         setResult(RESULT_OK, intent);
         finish();
     }
@@ -312,11 +312,11 @@ public class ReceivingAddressActivity extends AppCompatActivity implements AMapL
         // Passes the searched location through to this screen's caller. Missing lng or lat become
         // 0.0.
         if (requestCode == REQUEST_SEARCH_ADDRESS && resultCode == RESULT_OK) {
-            Intent mIntent = new Intent();
-            mIntent.putExtra("address", data.getStringExtra("address"));
-            mIntent.putExtra("lng", data.getDoubleExtra("lng", 0.0));
-            mIntent.putExtra("lat", data.getDoubleExtra("lat", 0.0));
-            setResult(RESULT_OK, mIntent);
+            Intent intent = new Intent();
+            intent.putExtra("address", data.getStringExtra("address"));
+            intent.putExtra("lng", data.getDoubleExtra("lng", 0.0));
+            intent.putExtra("lat", data.getDoubleExtra("lat", 0.0));
+            setResult(RESULT_OK, intent);
             finish();
         } else if (requestCode == SELECTED_CITY_CODE && resultCode == RESULT_OK) {
             String cityName = data.getStringExtra(SelectCityActivity.CITY_NAME);

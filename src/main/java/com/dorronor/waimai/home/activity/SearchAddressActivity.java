@@ -91,11 +91,11 @@ public class SearchAddressActivity extends AppCompatActivity
         rvSearchAddress.setAdapter(mSearchAddressAdapter);
         mSearchAddressAdapter.setListener(poiItem -> {
             Intent intent = new Intent();
-            LatLonPoint mLatLonPoint = poiItem.getLatLonPoint();
+            LatLonPoint latLonPoint = poiItem.getLatLonPoint();
 
             intent.putExtra("address", poiItem.getTitle());
-            intent.putExtra("lng", mLatLonPoint.getLongitude());
-            intent.putExtra("lat", mLatLonPoint.getLatitude());
+            intent.putExtra("lng", latLonPoint.getLongitude());
+            intent.putExtra("lat", latLonPoint.getLatitude());
             setResult(RESULT_OK, intent);
             finish();
         });
@@ -147,8 +147,8 @@ public class SearchAddressActivity extends AppCompatActivity
     private static final int SELECTED_CITY_CODE = 0x123;
 
     @Override
-    public void onPoiSearched(PoiResult poiResult, int i) {
-        if (i == AMapException.CODE_AMAP_SUCCESS) {
+    public void onPoiSearched(PoiResult poiResult, int rCode) {
+        if (rCode == AMapException.CODE_AMAP_SUCCESS) {
             Log.e("size", "" + poiResult.getPois().size());
             // Each success replaces the whole list. Only the latest search reports, so the
             // highlight's current text is its keyword.
@@ -158,7 +158,7 @@ public class SearchAddressActivity extends AppCompatActivity
     }
 
     @Override
-    public void onPoiItemSearched(PoiItem poiItem, int i) {
+    public void onPoiItemSearched(PoiItem poiItem, int rCode) {
 
     }
 

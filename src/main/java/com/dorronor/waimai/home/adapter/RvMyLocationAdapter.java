@@ -38,6 +38,6 @@ public class RvMyLocationAdapter extends CommonRecyclerAdapter<AddressBean> {
     }
 
     public interface OnItemClickListener {
-        void onItemClick(int i, AddressBean addressBean);
+        void onItemClick(int position, AddressBean addressBean);
     }
 }

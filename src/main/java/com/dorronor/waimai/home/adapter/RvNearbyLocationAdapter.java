@@ -38,6 +38,6 @@ public class RvNearbyLocationAdapter extends CommonRecyclerAdapter<PoiItem> {
     }
 
     public interface OnItemClickListener {
-        void onItemClick(int i, PoiItem poiItem);
+        void onItemClick(int position, PoiItem poiItem);
     }
 }
