@@ -21,17 +21,17 @@ import com.dorronor.waimai.R;
 public class ReceivingAddressActivity_ViewBinding implements Unbinder {
   private ReceivingAddressActivity target;
 
-  private View view7f090317;
+  private View viewIvBack;
 
-  private View view7f0908cb;
+  private View viewTvCityName;
 
-  private View view7f090971;
+  private View viewTvManagerAddress;
 
-  private View view7f090662;
+  private View viewRlCurrentLocation;
 
-  private View view7f0909dc;
+  private View viewTvRelocation;
 
-  private View view7f09067c;
+  private View viewRlSearchBar;
 
   public ReceivingAddressActivity_ViewBinding(ReceivingAddressActivity target) {
     // Binds against the window's decor view, so setContentView must run before binding.
@@ -46,7 +46,7 @@ public class ReceivingAddressActivity_ViewBinding implements Unbinder {
     // in the error message.
     view = Utils.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onClick'");
     target.ivBack = Utils.castView(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
-    view7f090317 = view;
+    viewIvBack = view;
     // Debounced: a rapid second click on any bound view is dropped before it reaches onClick.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -56,7 +56,7 @@ public class ReceivingAddressActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_city_name, "field 'tvCityName' and method 'onClick'");
     target.tvCityName = Utils.castView(view, R.id.tv_city_name, "field 'tvCityName'", TextView.class);
-    view7f0908cb = view;
+    viewTvCityName = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -65,7 +65,7 @@ public class ReceivingAddressActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_manager_address, "field 'tvManagerAddress' and method 'onClick'");
     target.tvManagerAddress = Utils.castView(view, R.id.tv_manager_address, "field 'tvManagerAddress'", TextView.class);
-    view7f090971 = view;
+    viewTvManagerAddress = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -76,7 +76,7 @@ public class ReceivingAddressActivity_ViewBinding implements Unbinder {
     target.tvCurrentLocation = Utils.findRequiredViewAsType(source, R.id.tv_current_location, "field 'tvCurrentLocation'", TextView.class);
     view = Utils.findRequiredView(source, R.id.rl_current_location, "field 'rlCurrentLocation' and method 'onClick'");
     target.rlCurrentLocation = Utils.castView(view, R.id.rl_current_location, "field 'rlCurrentLocation'", RelativeLayout.class);
-    view7f090662 = view;
+    viewRlCurrentLocation = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -85,7 +85,7 @@ public class ReceivingAddressActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_relocation, "field 'tvRelocation' and method 'onClick'");
     target.tvRelocation = Utils.castView(view, R.id.tv_relocation, "field 'tvRelocation'", TextView.class);
-    view7f0909dc = view;
+    viewTvRelocation = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -97,7 +97,7 @@ public class ReceivingAddressActivity_ViewBinding implements Unbinder {
     target.llMyReceiving = Utils.findRequiredViewAsType(source, R.id.ll_my_receiving, "field 'llMyReceiving'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.rl_search_bar, "field 'rlSearchBar' and method 'onClick'");
     target.rlSearchBar = Utils.castView(view, R.id.rl_search_bar, "field 'rlSearchBar'", RelativeLayout.class);
-    view7f09067c = view;
+    viewRlSearchBar = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -128,17 +128,17 @@ public class ReceivingAddressActivity_ViewBinding implements Unbinder {
     target.tvMyAddress = null;
 
     // Detaching the listeners stops the views from holding the activity.
-    view7f090317.setOnClickListener(null);
-    view7f090317 = null;
-    view7f0908cb.setOnClickListener(null);
-    view7f0908cb = null;
-    view7f090971.setOnClickListener(null);
-    view7f090971 = null;
-    view7f090662.setOnClickListener(null);
-    view7f090662 = null;
-    view7f0909dc.setOnClickListener(null);
-    view7f0909dc = null;
-    view7f09067c.setOnClickListener(null);
-    view7f09067c = null;
+    viewIvBack.setOnClickListener(null);
+    viewIvBack = null;
+    viewTvCityName.setOnClickListener(null);
+    viewTvCityName = null;
+    viewTvManagerAddress.setOnClickListener(null);
+    viewTvManagerAddress = null;
+    viewRlCurrentLocation.setOnClickListener(null);
+    viewRlCurrentLocation = null;
+    viewTvRelocation.setOnClickListener(null);
+    viewTvRelocation = null;
+    viewRlSearchBar.setOnClickListener(null);
+    viewRlSearchBar = null;
   }
 }
