@@ -28,12 +28,12 @@ class HpGroupBuyCardAdapter(private val newType: String) : CommonRecyclerAdapter
             Glide.with(context).asBitmap().load(item.photo).into(ivBanner)
             tvTitle.text = item.title
             tvBrowseCount.text = "${item.views}浏览"
-            val string = SpannableString("奖励${item.commission}元")
+            val reward = SpannableString("奖励${item.commission}元")
             // The span runs from index 2 to length - 1, coloring only the commission between the
             // two-character prefix and the trailing unit. With commission "5.0", "奖励5.0元" has
             // length 6, so indices 2..5 cover "5.0".
-            string.setSpan(ForegroundColorSpan(Color.parseColor("#FF4D5B")), 2, string.length - 1, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
-            tvReward.text = string
+            reward.setSpan(ForegroundColorSpan(Color.parseColor("#FF4D5B")), 2, reward.length - 1, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
+            tvReward.text = reward
             tvReward.visibility = if (item.commission.toDouble() != 0.0) View.VISIBLE else View.GONE
             tvPrice.text = "￥${item.huodong_price}"
             tvOriginalPrice.text = "￥${item.max_price}"

@@ -29,12 +29,12 @@ class HpGroupBuyLargeAdapter(private val newType: String, private val style: Str
             Glide.with(context).asBitmap().load(item.photo).into(ivBanner)
             tvTitle.text = item.title
             tvBrowseCount.text = "${item.views}浏览"
-            val string = SpannableString("奖励${item.commission}元")
+            val reward = SpannableString("奖励${item.commission}元")
             // Colors just the commission: start 2 skips the two-character prefix, end length - 1
             // leaves out the final unit character. For commission "12", "奖励12元" spans indices
             // 2..4, the digits "12".
-            string.setSpan(ForegroundColorSpan(Color.parseColor("#FF4D5B")), 2, string.length - 1, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
-            tvReward.text = string
+            reward.setSpan(ForegroundColorSpan(Color.parseColor("#FF4D5B")), 2, reward.length - 1, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
+            tvReward.text = reward
             tvReward.visibility = if (item.commission.toDouble() != 0.0) View.VISIBLE else View.GONE
             tvPrice.text = "￥${item.huodong_price}"
             tvOriginalPrice.text = "￥${item.max_price}"

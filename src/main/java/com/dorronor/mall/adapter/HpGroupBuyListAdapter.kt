@@ -26,11 +26,11 @@ class HpGroupBuyListAdapter(private val newType: String) : CommonRecyclerAdapter
             Glide.with(context).asBitmap().load(item.photo).into(ivBanner)
             tvTitle.text = item.title
             tvBrowseCount.text = "${item.views}浏览"
-            val string = SpannableString("奖励${item.commission}元")
+            val reward = SpannableString("奖励${item.commission}元")
             // The span bounds exclude the two-character prefix and the trailing unit. For
             // commission "3.5", "奖励3.5元" colors indices 2..5, "3.5".
-            string.setSpan(ForegroundColorSpan(Color.parseColor("#FF4D5B")), 2, string.length - 1, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
-            tvReward.text = string
+            reward.setSpan(ForegroundColorSpan(Color.parseColor("#FF4D5B")), 2, reward.length - 1, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
+            tvReward.text = reward
             tvReward.visibility = if (item.commission.toDouble() != 0.0) View.VISIBLE else View.GONE
             tvPrice.text = "￥${item.huodong_price}"
             tvOriginalPrice.text = "￥${item.max_price}"
